@@ -1,0 +1,300 @@
+package com.wi.verkeerswet;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q;
+import androidx.viewpager.widget.ViewPager;
+
+import app.quiz.data.RoadSignCatalog;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.wi.utils.PreferenceHelper;
+
+import java.io.IOException;
+
+/**
+ * Pager with one page per road sign index. The buttons and the swipe listener keep the catalog
+ * selection in step with the page shown.
+ */
+public class VerkeersbordenDetailsActivity extends AppCompatActivity
+{
+    private BordenPagerAdapter pagerAdapter;
+    private ViewPager viewPager;
+    private Button previousButton;
+    private Button nextButton;
+    private PublisherAdView adView;
+
+    private void goToNext()
+    {
+        RoadSignCatalog.getInstance(this).nextSubChapter();
+        updateCurrentPage();
+    }
+
+    private void goToPrevious()
+    {
+        RoadSignCatalog.getInstance(this).previousSubChapter();
+        updateCurrentPage();
+    }
+
+    private void updateCurrentPage()
+    {
+        // The target page comes from the stored preference, not from the catalog. A move made in
+        // goToNext or goToPrevious shows only if it has been written under this key.
+        int selectedPageIndex = PreferenceHelper.getInt(this, R.string.key_selected_borden_sub_chapter_index, 0);
+        viewPager.setCurrentItem(selectedPageIndex, true);
+        updateTitleAndProgress();
+        updateNavigationButtons();
+    }
+
+    private void updateNavigationButtons()
+    {
+        RoadSignCatalog catalog = RoadSignCatalog.getInstance(this);
+        int chapterIndex = PreferenceHelper.getInt(this, R.string.key_selected_borden_sub_chapter_index, 0);
+        // The stored index is selected again before the catalog is queried, so the button state
+        // matches the page just shown.
+        catalog.selectSubChapter(chapterIndex);
+
+        if (catalog.hasPreviousSubChapter())
+        {
+            previousButton.setVisibility(View.VISIBLE);
+        } else
+        {
+            // INVISIBLE keeps the button's space, unlike GONE, so the other button does not shift
+            // at the first or last page.
+            previousButton.setVisibility(View.INVISIBLE);
+        }
+
+        if (catalog.hasNextSubChapter())
+        {
+            nextButton.setVisibility(View.VISIBLE);
+        } else
+        {
+            nextButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void updateTitleAndProgress()
+    {
+        RoadSignCatalog catalog = RoadSignCatalog.getInstance(this);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.r(true);
+        actionBar.v(R.string.verkeersborden);
+
+        // Uses the default locale: 42.34 gives "42.3% gelezen", or "42,3% gelezen" under a Dutch
+        // locale. The percent sign is appended outside the format string, so it needs no escaping.
+        String progress = String.format("%.1f", catalog.getOverallProgress()) + "% gelezen";
+        actionBar.u(progress);
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_verkeersborden_details);
+
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+
+        adView = (PublisherAdView) findViewById(R.id.ad_view_verkeersborden_details);
+        PreferenceHelper.setupAdView(this, adView);
+
+        pagerAdapter = new BordenPagerAdapter(getSupportFragmentManager());
+		viewPager = (ViewPager) findViewById(R.id.container);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        {
+
+            @Override
+            public void c(int position)
+            {
+                // The pager position goes straight to the catalog as the sub chapter index, so
+                // pager positions and catalog indices must match one to one.
+                RoadSignCatalog.getInstance(VerkeersbordenDetailsActivity.this).selectSubChapter(position);
+                updateTitleAndProgress();
+                updateNavigationButtons();
+            }
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1)
+            {
+            }
+
+            @Override
+            public void b(int i)
+            {
+
+            }
+        });
+
+        previousButton = (Button) findViewById(R.id.btn_previous);
+        previousButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                goToPrevious();
+            }
+        });
+        nextButton = (Button) findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View v)
+            {
+                goToNext();
+            }
+        });
+
+        updateCurrentPage();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (adView != null)
+        {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause()
+    {
+        if (adView != null)
+        {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (adView != null)
+        {
+            // This is checked on every resume, so a change to the ad setting takes effect on
+            // return. GONE also frees the banner's space.
+            if (PreferenceHelper.shouldShowAds(this))
+            {
+                adView.setVisibility(View.VISIBLE);
+                adView.d();
+            } else
+            {
+                adView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public class BordenPagerAdapter extends q
+	{
+		public BordenPagerAdapter(FragmentManager fm)
+		{
+			super(fm);
+		}
+
+		@Override
+		public int c()
+		{
+			// One page per sign; a sign's catalog index equals its pager position.
+			return RoadSignCatalog.getInstance(VerkeersbordenDetailsActivity.this).getSignCount();
+		}
+
+		@Override
+        public Fragment m(int position)
+        {
+            RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenDetailsActivity.this);
+            // Argument order matters: category becomes the title, sign code the image name, name
+            // the info text and explanation the supplementary text.
+            return BordFragment.newInstance(catalog.findCategoryOf(position), catalog.getSignCode(position), catalog.getSignName(position), catalog.getSignExplanation(position));
+        }
+	}
+
+	public static class BordFragment extends Fragment
+	{
+		/**
+		 * These keys must match the ones read in onCreateView.
+		 */
+		public static BordFragment newInstance(String title, String imagename, String info, String aanvulling)
+		{
+			BordFragment fragment = new BordFragment();
+			Bundle args = new Bundle();
+			args.putString("ARG_BORD_TITLE", title);
+			args.putString("ARG_BORD_IMAGENAME", imagename);
+			args.putString("ARG_BORD_INFO", info);
+			args.putString("ARG_BORD_AANVULLING", aanvulling);
+			fragment.h1(args);
+			return fragment;
+		}
+
+		/**
+		 * The system needs this empty public constructor to recreate the fragment, so all data
+		 * travels through the arguments bundle.
+		 */
+		public BordFragment()
+		{
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState)
+		{
+			View rootView = inflater.inflate(	R.layout.fragment_show_bord, container, false);
+			TextView        title = (TextView) rootView.findViewById(R.id.tv_title_bord);
+            TextView        textView = (TextView) rootView.findViewById(R.id.bordinfoDescription);
+            ImageView       imageview = (ImageView) rootView.findViewById(R.id.flagImage);
+            TextView        aanvullingView = (TextView) rootView.findViewById(R.id.tv_aanvulling);
+
+            Bundle args = n();
+            String titleString      = args.getString("ARG_BORD_TITLE");
+            String imageString      = args.getString("ARG_BORD_IMAGENAME");
+            String txtString        = args.getString("ARG_BORD_INFO");
+            String aanvullingString = args.getString("ARG_BORD_AANVULLING");
+            // The code is upper-cased and "AANWIJZING_" becomes "Aanwijzing ": code "aanwijzing_a"
+            // with info "x" gives "Aanwijzing A: x". The replace also reaches the info text, and a
+            // null code throws here.
+            String infoText = String.format("%s: %s", imageString.toUpperCase(), txtString);
+            infoText = infoText.replace("AANWIJZING_", "Aanwijzing ");
+			try
+            {
+                // The asset path uses the code before upper-casing. A missing file is only logged,
+                // and the image stays empty.
+                Drawable bild = Drawable.createFromStream(h().getAssets().open("verkeersborden/" + imageString + ".webp"), null);
+                imageview.setImageDrawable(bild);
+			}
+			catch (IOException e)
+            {
+                Log.e("AppLog", "Error:"+e.getMessage());
+            }
+            title.setText(titleString);
+            // The info text is parsed as HTML, so any markup in it is rendered.
+            textView.setText(Html.fromHtml(infoText));
+            aanvullingView.setText(aanvullingString);
+            return rootView;
+		}
+	}
+}
