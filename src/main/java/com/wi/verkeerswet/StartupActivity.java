@@ -94,7 +94,7 @@ public class StartupActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 // Show the loaded consent form.
                 showLoadedConsentForm();
             }
@@ -129,11 +129,11 @@ public class StartupActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
             }
         });
-        builder.j();
-        builder.i();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
         consentForm = builder.build();
         consentForm.load();
     }

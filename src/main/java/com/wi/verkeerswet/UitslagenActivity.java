@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.g;
+import androidx.core.app.NavUtils;
 
 import app.quiz.adapter.ResultsAdapter;
 import app.quiz.data.ResultsDatabase;
@@ -32,7 +32,7 @@ public class UitslagenActivity extends AppCompatActivity
         ad.setAdListener(new AdListener()
         {
             @Override
-            public void C()
+            public void onAdClosed()
             {
                 loadResults();
             }
@@ -45,13 +45,13 @@ public class UitslagenActivity extends AppCompatActivity
             }
 
             @Override
-            public void M()
+            public void onAdOpened()
             {
                 PreferenceHelper.registerInterstitialShown(UitslagenActivity.this);
             }
 
             @Override
-            public void U()
+            public void onAdLoaded()
             {
                 showInterstitialAd();
             }
@@ -62,9 +62,9 @@ public class UitslagenActivity extends AppCompatActivity
     private void showInterstitialAd()
     {
         // If the ad is missing or not ready, a toast is shown and the results load directly.
-        if ((interstitialAd != null) && interstitialAd.b())
+        if ((interstitialAd != null) && interstitialAd.isLoaded())
         {
-            interstitialAd.i();
+            interstitialAd.show();
         }
         else
         {
@@ -99,7 +99,7 @@ public class UitslagenActivity extends AppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        g.e(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
 	@Override

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.quiz.data.RoadSignCatalog;
@@ -91,13 +91,13 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
     {
         RoadSignCatalog catalog = RoadSignCatalog.getInstance(this);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.v(R.string.verkeersborden);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.verkeersborden);
 
         // Uses the default locale: 42.34 gives "42.3% gelezen", or "42,3% gelezen" under a Dutch
         // locale. The percent sign is appended outside the format string, so it needs no escaping.
         String progress = String.format("%.1f", catalog.getOverallProgress()) + "% gelezen";
-        actionBar.u(progress);
+        actionBar.setSubtitle(progress);
     }
 
 	@Override
@@ -120,7 +120,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
         {
 
             @Override
-            public void c(int position)
+            public void onPageSelected(int position)
             {
                 // The pager position goes straight to the catalog as the sub chapter index, so
                 // pager positions and catalog indices must match one to one.
@@ -135,7 +135,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
 
             }
@@ -169,7 +169,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -187,7 +187,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -203,7 +203,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             if (PreferenceHelper.shouldShowAds(this))
             {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else
             {
                 adView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
         }
     }
 
-    public class BordenPagerAdapter extends q
+    public class BordenPagerAdapter extends FragmentStatePagerAdapter
 	{
 		public BordenPagerAdapter(FragmentManager fm)
 		{
@@ -219,14 +219,14 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
 		}
 
 		@Override
-		public int c()
+		public int getCount()
 		{
 			// One page per sign; a sign's catalog index equals its pager position.
 			return RoadSignCatalog.getInstance(VerkeersbordenDetailsActivity.this).getSignCount();
 		}
 
 		@Override
-        public Fragment m(int position)
+        public Fragment getItem(int position)
         {
             RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenDetailsActivity.this);
             // Argument order matters: category becomes the title, sign code the image name, name
@@ -248,7 +248,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
 			args.putString("ARG_BORD_IMAGENAME", imagename);
 			args.putString("ARG_BORD_INFO", info);
 			args.putString("ARG_BORD_AANVULLING", aanvulling);
-			fragment.h1(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -269,7 +269,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             ImageView       imageview = (ImageView) rootView.findViewById(R.id.flagImage);
             TextView        aanvullingView = (TextView) rootView.findViewById(R.id.tv_aanvulling);
 
-            Bundle args = n();
+            Bundle args = getArguments();
             String titleString      = args.getString("ARG_BORD_TITLE");
             String imageString      = args.getString("ARG_BORD_IMAGENAME");
             String txtString        = args.getString("ARG_BORD_INFO");
@@ -283,7 +283,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             {
                 // The asset path uses the code before upper-casing. A missing file is only logged,
                 // and the image stays empty.
-                Drawable bild = Drawable.createFromStream(h().getAssets().open("verkeersborden/" + imageString + ".webp"), null);
+                Drawable bild = Drawable.createFromStream(getActivity().getAssets().open("verkeersborden/" + imageString + ".webp"), null);
                 imageview.setImageDrawable(bild);
 			}
 			catch (IOException e)

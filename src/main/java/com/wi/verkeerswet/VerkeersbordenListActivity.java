@@ -28,9 +28,9 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
     private void showStartOptionsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.g(R.string.dialog_message);
-        builder.m(R.string.dialog_title);
-        builder.k(R.string.dialog_button_start_at_beginning, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dialog_message);
+        builder.setTitle(R.string.dialog_title);
+        builder.setPositiveButton(R.string.dialog_button_start_at_beginning, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenListActivity.this);
@@ -43,7 +43,7 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
             }
         });
 
-        builder.i(R.string.dialog_button_jump_to_unread, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_button_jump_to_unread, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenListActivity.this);
@@ -54,18 +54,18 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     private void updateTitle() {
         RoadSignCatalog catalog = RoadSignCatalog.getInstance(this);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.v(R.string.verkeersborden);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.verkeersborden);
 
         String progress = String.format("%.1f", catalog.getOverallProgress()) + "% gelezen";
-        actionBar.u(progress);
+        actionBar.setSubtitle(progress);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
         LinearLayoutManager homeLayoutManager = new LinearLayoutManager(this);
         borden_recycler_view.setLayoutManager(homeLayoutManager);
         // Restores the scroll to the chapter tapped last, or 0 if none has been stored yet.
-        homeLayoutManager.x1(recyclerPosition);
-        borden_recycler_view.j(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        homeLayoutManager.scrollToPosition(recyclerPosition);
+        borden_recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Saved before the catalog is queried below. The same key restores the scroll
                 // position in onCreate.
-                PreferenceHelper.putInt(VerkeersbordenListActivity.this, R.string.key_selected_borden_chapter_index, position);
+                PreferenceHelper.setInt(VerkeersbordenListActivity.this, R.string.key_selected_borden_chapter_index, position);
                 RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenListActivity.this);
                 int chapterIndex = catalog.getChapterStartIndex();
                 int firstUnread = catalog.getFirstUnreadSign();
@@ -112,7 +112,7 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -132,7 +132,7 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -144,14 +144,14 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
         // return.
         updateTitle();
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         if (adView != null) {
             // Checked on every resume, so a change to the ad setting applies on return. GONE frees
             // the banner's space.
             if (PreferenceHelper.shouldShowAds(this)) {
                 adView.setVisibility(View.VISIBLE);
-                adView.d();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.quiz.data.RuleCatalog;
@@ -86,13 +86,13 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
     {
         RuleCatalog catalog = RuleCatalog.getInstance(this);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.v(R.string.rvv1990short);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.rvv1990short);
 
         // Uses the default locale: 42.34 gives "42.3% gelezen", or "42,3% gelezen" under a Dutch
         // locale.
         String progress = String.format("%.1f", catalog.getOverallProgress()) + "% gelezen";
-        actionBar.u(progress);
+        actionBar.setSubtitle(progress);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void c(int position)
+            public void onPageSelected(int position)
             {
                 // The pager position goes straight to the catalog as the sub chapter index, so
                 // both must match one to one.
@@ -145,7 +145,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
 
             }
@@ -187,7 +187,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
         {
             if (adView != null)
             {
-                adView.a();
+                adView.destroy();
             }
             super.onDestroy();
         }
@@ -219,7 +219,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
         {
             if (adView != null)
             {
-                adView.c();
+                adView.pause();
             }
             super.onPause();
         }
@@ -235,7 +235,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
                 if (PreferenceHelper.shouldShowAds(this))
                 {
                     adView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 } else
                 {
                     adView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
             }
     }
 
-    public class ArtikelPagerAdapter extends q
+    public class ArtikelPagerAdapter extends FragmentStatePagerAdapter
 	{
 		public ArtikelPagerAdapter(FragmentManager fm)
 		{
@@ -251,14 +251,14 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
 		}
 
 		@Override
-		public int c()
+		public int getCount()
 		{
 			// One page per article.
 			return RuleCatalog.getInstance(VerkeersregelsArtikelenActivity.this).getArticleCount();
 		}
 
 		@Override
-        public Fragment m(int position)
+        public Fragment getItem(int position)
         {
             // The query is read for each page built and stored in that page's arguments, so a page
             // keeps the highlight it was created with. trim drops surrounding spaces from the
@@ -277,7 +277,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
 			// These keys must match the ones read in onCreateView.
 			args.putString("acticle", artikel);
 			args.putString("txt2highlight", search);
-			fragment.h1(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -294,7 +294,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
             EmphasisTextView title3 = (EmphasisTextView) rootView.findViewById(R.id.tvArtikel);
             EmphasisTextView textView = (EmphasisTextView) rootView.findViewById(R.id.tvArticleContent);
 
-            Bundle args = n();
+            Bundle args = getArguments();
             String articleString = args.getString("acticle");
             String highlightString = "";
 
@@ -323,22 +323,22 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
             title1.setTextToHighlight(highlightString);
             title1.setTextHighlightColor(android.R.color.holo_orange_dark);
             title1.setCaseInsensitive(true);
-            title1.f();
+            title1.highlight();
 
             title2.setTextToHighlight(highlightString);
             title2.setTextHighlightColor(android.R.color.holo_orange_dark);
             title2.setCaseInsensitive(true);
-            title2.f();
+            title2.highlight();
 
             title3.setTextToHighlight(highlightString);
             title3.setTextHighlightColor(android.R.color.holo_orange_dark);
             title3.setCaseInsensitive(true);
-            title3.f();
+            title3.highlight();
 
             textView.setTextToHighlight(highlightString);
             textView.setTextHighlightColor(android.R.color.holo_orange_dark);
             textView.setCaseInsensitive(true);
-            textView.f();
+            textView.highlight();
             return rootView;
 		}
 
