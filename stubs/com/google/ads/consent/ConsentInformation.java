@@ -1,0 +1,31 @@
+// Stand-in for the ad-consent service's SDK. There is no consent server: the status is kept in the
+// app's SharedPreferences (UNKNOWN until set) and an update answers at once with the stored status.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ConsentInformation {
+    private final SharedPreferences prefs;
+
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
+    }
+
+    private ConsentInformation(Context context) {
+        prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
+    }
+
+    // The location is not known without the server.
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
+    }
+
+    public void setConsentStatus(ConsentStatus status) {
+        prefs.edit().putString("status", status.name()).apply();
+    }
+}
