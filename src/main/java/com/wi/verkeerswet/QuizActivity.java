@@ -34,7 +34,6 @@ public class QuizActivity extends AppCompatActivity
     private void showQuestion()
     {
         Question question = currentQuestion();
-        getSupportActionBar().setSubtitle((current + 1) + " / " + QuizSession.instance.getQuestions().size());
         questionView.setText(question.getQuestion());
         imageView.setImageDrawable(MyApplication.Companion.getQuestionLoader().loadQuestionImage(question.getImage()));
         String[] answers = {question.getAnswer1(), question.getAnswer2(), question.getAnswer3(), question.getAnswer4()};
