@@ -1,11 +1,15 @@
 // Stand-in for the ad-consent service's SDK. There is no consent server: the status is kept in the
-// app's SharedPreferences (UNKNOWN until set) and an update answers at once with the stored status.
+// app's SharedPreferences (UNKNOWN until set) and an update answers at once with the stored status,
+// or fails when the device has no network, as the real service does.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ConsentInformation {
+    private final Context context;
     private final SharedPreferences prefs;
 
     public static ConsentInformation getInstance(Context context) {
@@ -13,10 +17,16 @@ public class ConsentInformation {
     }
 
     private ConsentInformation(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onFailedToUpdateConsentInfo("No network");
+            return;
+        }
         listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
     }
 

@@ -84,11 +84,15 @@ public final class QuestionLoader {
             // placeholder itself is missing, its IOException escapes unchecked.
             InputStream stream = this.context.getAssets().open("verkeersborden/vraag.webp");
             try {
-                stream = this.context.getAssets().open("verkeersborden/" + imageName + ".webp");
+                InputStream image = this.context.getAssets().open("verkeersborden/" + imageName + ".webp");
+                stream.close();
+                stream = image;
             } catch (Exception e) {
                 // keep the placeholder image when the requested one can't be opened
             }
-            return Drawable.createFromStream(stream, null);
+            try (InputStream used = stream) {
+                return Drawable.createFromStream(used, null);
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -103,6 +103,9 @@ public final class QuizSession
 
             if (!found)
             {
+                // The loader's Question objects are shared by every session, so clear the answer
+                // an earlier session gave.
+                q.setGivenAnswer(0);
                 questions.add(q);
             }
 

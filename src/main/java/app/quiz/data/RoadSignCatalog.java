@@ -74,10 +74,9 @@ public class RoadSignCatalog {
     public Drawable loadSignImage( String code ) {
         Drawable result = null;
 
-        try {
+        try (InputStream is = context.getAssets().open("verkeersborden/" + code + ".webp")) {
             // Reads assets/verkeersborden/<code>.webp. Returns null when the asset can't be
             // opened.
-            InputStream is = context.getAssets().open("verkeersborden/" + code + ".webp");
             result = Drawable.createFromStream(is, null);
         } catch (IOException ex) {
             Log.e("Joris", "Error loading image: " + ex.getMessage());

@@ -62,6 +62,7 @@ public class StartupActivity extends AppCompatActivity {
             @Override
             public void onFailedToUpdateConsentInfo(String s) {
                 Log.i("AppLog", "onFailedToUpdateConsentInfo: " + s);
+                openMainActivity();
             }
         });
     }
@@ -91,6 +92,7 @@ public class StartupActivity extends AppCompatActivity {
             @Override
             public void onConsentFormError(String s) {
                 Log.d("AppLog", "Requesting Consent: " + "onConsentFormError. Error - " + s);
+                openMainActivity();
             }
 
             @Override

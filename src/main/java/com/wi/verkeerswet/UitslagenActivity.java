@@ -93,6 +93,10 @@ public class UitslagenActivity extends AppCompatActivity
             listView.setEmptyView(emptyText);
             listView.setAdapter(adapter);
        }
+       else
+       {
+            c.close();
+       }
     }
 
     @Override

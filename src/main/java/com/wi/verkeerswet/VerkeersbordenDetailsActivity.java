@@ -25,6 +25,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.wi.utils.PreferenceHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Pager with one page per road sign index. The buttons and the swipe listener keep the catalog
@@ -279,11 +280,11 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             // null code throws here.
             String infoText = String.format("%s: %s", imageString.toUpperCase(), txtString);
             infoText = infoText.replace("AANWIJZING_", "Aanwijzing ");
-			try
+			try (InputStream stream = getActivity().getAssets().open("verkeersborden/" + imageString + ".webp"))
             {
                 // The asset path uses the code before upper-casing. A missing file is only logged,
                 // and the image stays empty.
-                Drawable bild = Drawable.createFromStream(getActivity().getAssets().open("verkeersborden/" + imageString + ".webp"), null);
+                Drawable bild = Drawable.createFromStream(stream, null);
                 imageview.setImageDrawable(bild);
 			}
 			catch (IOException e)

@@ -140,5 +140,12 @@ public class QuizTest {
         answered.setGivenAnswer(1);
         assertNotEquals(q, answered);
         assertNotEquals(q.hashCode(), answered.hashCode());
+
+        // a new session starts unanswered, whatever its questions got in the last one
+        for (Question last : QuizSession.instance.getQuestions()) {
+            last.setGivenAnswer(last.getCorrectAnswer());
+        }
+        QuizSession.instance.startSession(context);
+        assertEquals(0, QuizSession.instance.countCorrect());
     }
 }
