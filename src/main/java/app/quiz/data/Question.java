@@ -15,54 +15,54 @@ public final class Question implements Serializable {
     private final String answer4;
 
     /**
-     * Returns the antwoord1 of this QuestionType3.
+     * Returns the first possible answer of this Question.
      *
-     * @return the antwoord1
+     * @return the first answer
      */
     public final String getAnswer1() {
         return answer1;
     }
 
     /**
-     * Returns the antwoord2 of this QuestionType3.
+     * Returns the second possible answer of this Question.
      *
-     * @return the antwoord2
+     * @return the second answer
      */
     public final String getAnswer2() {
         return answer2;
     }
 
     /**
-     * Returns the antwoord3 of this QuestionType3.
+     * Returns the third possible answer of this Question.
      *
-     * @return the antwoord3
+     * @return the third answer
      */
     public final String getAnswer3() {
         return answer3;
     }
 
     /**
-     * Returns the antwoord4 of this QuestionType3.
+     * Returns the fourth possible answer of this Question.
      *
-     * @return the antwoord4
+     * @return the fourth answer
      */
     public final String getAnswer4() {
         return answer4;
     }
 
     /**
-     * QuestionType3 object that represents a multiple choice question with four possible answers.
+     * Question object that represents a multiple choice question with four possible answers.
      *
-     * @param id The ID of this QuestionType3.
-     * @param question The text of this QuestionType3.
-     * @param image The image associated with this QuestionType3.
-     * @param uitleg The explanation of this QuestionType3.
-     * @param answer1 The first possible answer for this QuestionType3.
-     * @param answer2 The second possible answer for this QuestionType3.
-     * @param answer3 The third possible answer for this QuestionType3.
-     * @param answer4 The fourth possible answer for this QuestionType3.
-     * @param correctAnswer The index of the correct answer for this QuestionType3.
-     * @param givenAnswer The index of the answer given by the user for this QuestionType3.
+     * @param id The ID of this Question.
+     * @param question The text of this Question.
+     * @param image The image associated with this Question.
+     * @param uitleg The explanation of this Question.
+     * @param answer1 The first possible answer for this Question.
+     * @param answer2 The second possible answer for this Question.
+     * @param answer3 The third possible answer for this Question.
+     * @param answer4 The fourth possible answer for this Question.
+     * @param correctAnswer The index of the correct answer for this Question.
+     * @param givenAnswer The index of the answer given by the user for this Question.
      */
     public Question(String id, String question, String image, String uitleg, String answer1, String answer2, String answer3, String answer4, int correctAnswer, int givenAnswer) {
         this.id = id;
@@ -80,7 +80,7 @@ public final class Question implements Serializable {
     }
 
     /**
-     * Returns the index of the correct answer for this QuestionType3.
+     * Returns the index of the correct answer for this Question.
      *
      * @return the index of the correct answer
      */
@@ -152,12 +152,12 @@ public final class Question implements Serializable {
     }
 
     /**
-     * Returns a string representation of this question type 3 object.
+     * Returns a string representation of this question.
      *
-     * @return The string representation of this question type 3 object.
+     * @return The string representation of this question.
      */
     public String toString() {
-        return "QuestionType3(id=" + this.id + ", question=" + this.question + ", image=" + this.image + ", " + "uitleg=" + this.explanation + ", answer1=" + this.answer1 + ", answer2=" + this.answer2 + ", " + "answer3=" + this.answer3 + ", answer4=" + this.answer4 + ", correctAnswer=" + this.correctAnswer + ", " + "givenAnswer=" + this.givenAnswer + ")";
+        return "Question(id=" + this.id + ", question=" + this.question + ", image=" + this.image + ", " + "uitleg=" + this.explanation + ", answer1=" + this.answer1 + ", answer2=" + this.answer2 + ", " + "answer3=" + this.answer3 + ", answer4=" + this.answer4 + ", correctAnswer=" + this.correctAnswer + ", " + "givenAnswer=" + this.givenAnswer + ")";
     }
 
     private final String id;
