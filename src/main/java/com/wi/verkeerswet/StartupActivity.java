@@ -60,8 +60,8 @@ public class StartupActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String s) {
-                Log.i("AppLog", "onFailedToUpdateConsentInfo: " + s);
+            public void onFailedToUpdateConsentInfo(String reason) {
+                Log.i("AppLog", "onFailedToUpdateConsentInfo: " + reason);
                 openMainActivity();
             }
         });
@@ -90,8 +90,8 @@ public class StartupActivity extends AppCompatActivity {
         // Form Listener
         builder.withListener(new ConsentFormListener() {
             @Override
-            public void onConsentFormError(String s) {
-                Log.d("AppLog", "Requesting Consent: " + "onConsentFormError. Error - " + s);
+            public void onConsentFormError(String reason) {
+                Log.d("AppLog", "Requesting Consent: " + "onConsentFormError. Error - " + reason);
                 openMainActivity();
             }
 
@@ -102,10 +102,10 @@ public class StartupActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) {
-                // The form's status is applied only when aBoolean is false. MainActivity opens
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                // The form's status is applied only when userPrefersAdFree is false. MainActivity opens
                 // afterwards in both cases.
-                if (aBoolean)
+                if (userPrefersAdFree)
                     // User prefers AdFree experience.
                     Log.d("AppLog", "Requesting Consent: " + "User prefers AdFree");
                 else {

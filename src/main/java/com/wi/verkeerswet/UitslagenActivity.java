@@ -38,7 +38,7 @@ public class UitslagenActivity extends AppCompatActivity
             }
 
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
                 // A failed ad load still loads the results, so the list never depends on the ad.
                 loadResults();
