@@ -186,8 +186,6 @@ public class RuleCatalog {
         articleCodes = new ArrayList<>();
         articleCounts = new ArrayList<>();
 
-        ArrayList<Integer> cumArticleCounts = new ArrayList<>();
-
         // The two arrays are parallel. Entry i of listRegelsArticles holds the comma-separated
         // article codes for rule i.
         String[] subjects = context.getResources().getStringArray(R.array.listRegels);

@@ -59,7 +59,6 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
     private void updateNavigationButtons()
     {
         RuleCatalog catalog = RuleCatalog.getInstance(this);
-        int chapterIndex = PreferenceHelper.getInt(this, R.string.key_selected_regels_chapter_index, 0);
         int subChapterIndex = PreferenceHelper.getInt(this, R.string.key_selected_regels_sub_chapter_index, 0);
         // Only the sub chapter index decides the buttons. It is selected again so they match the
         // page just shown.
@@ -296,7 +295,6 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
 
             Bundle args = getArguments();
             String articleString = args.getString("acticle");
-            String highlightString = "";
 
             // the first three lines are the chapter, sub chapter and article titles
             String[] segments = articleString.split("\n");
@@ -316,7 +314,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
 
             textView.setText(txt);
 
-            highlightString = args.getString("txt2highlight");
+            String highlightString = args.getString("txt2highlight");
 
             // The same query, case-insensitive and in one colour, is applied to all three titles
             // and to the body.
