@@ -55,8 +55,8 @@ public class RoadSignCatalog {
         String result = "???";
         String signCode = signCodes.get(idx);
 
-        String borden = "bord_" + signCode;
-        int resID = context.getResources().getIdentifier(borden, "string", context.getApplicationContext().getPackageName());
+        String resourceName = "bord_" + signCode;
+        int resID = context.getResources().getIdentifier(resourceName, "string", context.getApplicationContext().getPackageName());
         if (resID != 0 ) {
             result = context.getResources().getString(resID).trim();
         }
@@ -90,14 +90,14 @@ public class RoadSignCatalog {
      * chapter 2 give 3+5 = 8.
      */
     public int getChapterStartIndex() {
-        int firstUnreadSign = 0;
+        int startIndex = 0;
         int chapter = PreferenceHelper.getInt(context, R.string.key_selected_borden_chapter_index, 0);
 
         for (int i = 0; i < chapter; i++) {
-            firstUnreadSign+= getCategorySize(i );
+            startIndex+= getCategorySize(i );
         }
 
-        return firstUnreadSign;
+        return startIndex;
     }
 
     public int getChapterStart(int idx) {
@@ -186,8 +186,8 @@ public class RoadSignCatalog {
         String result = "?";
         String quizName = getQuizName( idx );
 
-        String borden = "bord_" + quizName;
-        int resID = context.getResources().getIdentifier(borden, "string", context.getApplicationContext().getPackageName());
+        String resourceName = "bord_" + quizName;
+        int resID = context.getResources().getIdentifier(resourceName, "string", context.getApplicationContext().getPackageName());
         if (resID != 0 ) {
             result = context.getResources().getString(resID);
         }
@@ -268,11 +268,11 @@ public class RoadSignCatalog {
             categoryNames.add(name);
 
             String s = signs[i];
-            String[] sarray = s.split(",");
-            for (String item : sarray) {
+            String[] codes = s.split(",");
+            for (String item : codes) {
                 signCodes.add(item);
             }
-            categorySizes.add(sarray.length);
+            categorySizes.add(codes.length);
         }
 
         quizNames = new ArrayList<>();

@@ -37,8 +37,8 @@ public class RuleCatalog {
 
         // Looks up the string resource "a" plus the article code. The result is "???" when no such
         // resource exists.
-        String article = "a" + articleCode;
-        int resID = context.getResources().getIdentifier(article, "string", context.getApplicationContext().getPackageName());
+        String resourceName = "a" + articleCode;
+        int resID = context.getResources().getIdentifier(resourceName, "string", context.getApplicationContext().getPackageName());
         if (resID != 0 ) {
             result = context.getResources().getString(resID).trim();
         } else {
@@ -53,16 +53,16 @@ public class RuleCatalog {
     }
 
     public int getChapterStart() {
-        int firstUnreadArticle = 0;
+        int startIndex = 0;
         int hoofdstuk = PreferenceHelper.getInt(context, R.string.key_selected_regels_chapter_index, 0);
 
         // Sums the article counts of all rules before the stored chapter. For example, counts
         // [4,2,6] with chapter 2 give 6.
         for (int i = 0; i < hoofdstuk; i++) {
-            firstUnreadArticle+= getRuleSize(i);
+            startIndex+= getRuleSize(i);
         }
 
-        return firstUnreadArticle;
+        return startIndex;
     }
 
     public int getRuleStart(int idx) {
@@ -189,16 +189,16 @@ public class RuleCatalog {
         // The two arrays are parallel. Entry i of listRegelsArticles holds the comma-separated
         // article codes for rule i.
         String[] subjects = context.getResources().getStringArray(R.array.listRegels);
-        String[] array = context.getResources().getStringArray(R.array.listRegelsArticles);
+        String[] articleLists = context.getResources().getStringArray(R.array.listRegelsArticles);
         for(int i=0; i<subjects.length; i++) {
             String name = subjects[i];
             ruleNames.add(name);
 
-            String subject = array[i];
-            String[] arti = subject.split(",");
-            Collections.addAll(articleCodes, arti);
+            String articleList = articleLists[i];
+            String[] codes = articleList.split(",");
+            Collections.addAll(articleCodes, codes);
 
-            articleCounts.add(arti.length);
+            articleCounts.add(codes.length);
         }
 
         // Must run after articleCodes is filled, because the reset loops over its size.

@@ -64,10 +64,10 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
     private void updateNavigationButtons()
     {
         RoadSignCatalog catalog = RoadSignCatalog.getInstance(this);
-        int chapterIndex = PreferenceHelper.getInt(this, R.string.key_selected_borden_sub_chapter_index, 0);
+        int subChapterIndex = PreferenceHelper.getInt(this, R.string.key_selected_borden_sub_chapter_index, 0);
         // The stored index is selected again before the catalog is queried, so the button state
         // matches the page just shown.
-        catalog.selectSubChapter(chapterIndex);
+        catalog.selectSubChapter(subChapterIndex);
 
         if (catalog.hasPreviousSubChapter())
         {
@@ -282,8 +282,8 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             {
                 // The asset path uses the code before upper-casing. A missing file is only logged,
                 // and the image stays empty.
-                Drawable bild = Drawable.createFromStream(stream, null);
-                imageview.setImageDrawable(bild);
+                Drawable image = Drawable.createFromStream(stream, null);
+                imageview.setImageDrawable(image);
 			}
 			catch (IOException e)
             {

@@ -82,10 +82,10 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
 
         // scroll to correct position
         int recyclerPosition = PreferenceHelper.getInt(this, R.string.key_selected_borden_chapter_index, 0);
-        LinearLayoutManager homeLayoutManager = new LinearLayoutManager(this);
-        borden_recycler_view.setLayoutManager(homeLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        borden_recycler_view.setLayoutManager(layoutManager);
         // Restores the scroll to the chapter tapped last, or 0 if none has been stored yet.
-        homeLayoutManager.scrollToPosition(recyclerPosition);
+        layoutManager.scrollToPosition(recyclerPosition);
         borden_recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -93,11 +93,11 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
                 // position in onCreate.
                 PreferenceHelper.setInt(VerkeersbordenListActivity.this, R.string.key_selected_borden_chapter_index, position);
                 RoadSignCatalog catalog = RoadSignCatalog.getInstance(VerkeersbordenListActivity.this);
-                int chapterIndex = catalog.getChapterStartIndex();
+                int chapterStart = catalog.getChapterStartIndex();
                 int firstUnread = catalog.getFirstUnreadSign();
                 // When the chapter's first sign is also its first unread one, both dialog choices
                 // would open the same page, so the dialog is skipped.
-                if (chapterIndex == firstUnread) {
+                if (chapterStart == firstUnread) {
                     // open the details directly at the start of the chapter
                     catalog.selectSubChapter(catalog.getChapterStartIndex());
                     Intent intent = new Intent(VerkeersbordenListActivity.this, VerkeersbordenDetailsActivity.class);
