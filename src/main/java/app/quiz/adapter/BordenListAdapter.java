@@ -44,8 +44,8 @@ public class BordenListAdapter extends RecyclerView.Adapter<BordenListAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_chapter_name);
-            progress = (TextView) view.findViewById(R.id.tv_chapter_progress);
+            name = view.findViewById(R.id.tv_chapter_name);
+            progress = view.findViewById(R.id.tv_chapter_progress);
         }
     }
 }

@@ -30,9 +30,9 @@ public class ResultsAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, final Context context, Cursor cursor) {
         final long timeStamp = cursor.getLong(cursor.getColumnIndexOrThrow("A_TIME_STAMP"));
-        TextView dateView = (TextView) view.findViewById(R.id.tv_uitslag_datum);
+        TextView dateView = view.findViewById(R.id.tv_uitslag_datum);
         dateView.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(timeStamp)));
-        TextView countsView = (TextView) view.findViewById(R.id.tv_uitslag_aantallen);
+        TextView countsView = view.findViewById(R.id.tv_uitslag_aantallen);
         countsView.setText(context.getString(R.string.txt_uitslag,
                 cursor.getInt(cursor.getColumnIndexOrThrow("A_GOOD_ANSWERS")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("A_WRONG_ANSWER")),

@@ -91,14 +91,14 @@ public class QuizActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        questionView = (TextView) findViewById(R.id.tv_question);
-        imageView = (ImageView) findViewById(R.id.iv_question);
-        feedbackView = (TextView) findViewById(R.id.tv_feedback);
+        questionView = findViewById(R.id.tv_question);
+        imageView = findViewById(R.id.iv_question);
+        feedbackView = findViewById(R.id.tv_feedback);
         int[] buttonIds = {R.id.btn_answer1, R.id.btn_answer2, R.id.btn_answer3, R.id.btn_answer4};
         for (int i = 0; i < 4; i++)
         {
             final int answer = i + 1;
-            answerButtons[i] = (Button) findViewById(buttonIds[i]);
+            answerButtons[i] = findViewById(buttonIds[i]);
             answerButtons[i].setOnClickListener(new View.OnClickListener()
             {
                 @Override

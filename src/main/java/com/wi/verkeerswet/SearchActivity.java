@@ -54,7 +54,7 @@ public class SearchActivity extends AppCompatActivity
         setContentView(R.layout.activity_search);
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) findViewById(R.id.lv_search_results);
+        ListView listView = findViewById(R.id.lv_search_results);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity
             }
         });
 
-        searchField = (EditText) findViewById(R.id.et_search);
+        searchField = findViewById(R.id.et_search);
         searchField.addTextChangedListener(new TextWatcher()
         {
             @Override

@@ -88,7 +88,7 @@ public class UitslagenActivity extends AppCompatActivity
         {
             // creates a new adapter and assigns the adapter to the listview
             ResultsAdapter adapter = new ResultsAdapter(this, c);
-            TextView emptyText = (TextView) findViewById(R.id.empty);
+            TextView emptyText = findViewById(R.id.empty);
             emptyText.setText(R.string.txt_geen_uitslagen);
             listView.setEmptyView(emptyText);
             listView.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class UitslagenActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_uitslagen);
-		listView = (ListView) findViewById(R.id.lv_uitslagen);
+		listView = findViewById(R.id.lv_uitslagen);
 
         interstitialAd = (! PreferenceHelper.shouldShowAds(this)) ? null : createInterstitialAd();
 

@@ -108,14 +108,14 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
 
 		setContentView(R.layout.activity_verkeersborden_details);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-        adView = (PublisherAdView) findViewById(R.id.ad_view_verkeersborden_details);
+        adView = findViewById(R.id.ad_view_verkeersborden_details);
         PreferenceHelper.setupAdView(this, adView);
 
         pagerAdapter = new BordenPagerAdapter(getSupportFragmentManager());
-		viewPager = (ViewPager) findViewById(R.id.container);
+		viewPager = findViewById(R.id.container);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
@@ -142,7 +142,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
             }
         });
 
-        previousButton = (Button) findViewById(R.id.btn_previous);
+        previousButton = findViewById(R.id.btn_previous);
         previousButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -151,7 +151,7 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
                 goToPrevious();
             }
         });
-        nextButton = (Button) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(new View.OnClickListener()
         {
 
@@ -263,10 +263,10 @@ public class VerkeersbordenDetailsActivity extends AppCompatActivity
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState)
 		{
 			View rootView = inflater.inflate(	R.layout.fragment_show_bord, container, false);
-			TextView        title = (TextView) rootView.findViewById(R.id.tv_title_bord);
-            TextView        textView = (TextView) rootView.findViewById(R.id.bordinfoDescription);
-            ImageView       imageview = (ImageView) rootView.findViewById(R.id.flagImage);
-            TextView        aanvullingView = (TextView) rootView.findViewById(R.id.tv_aanvulling);
+			TextView        title = rootView.findViewById(R.id.tv_title_bord);
+            TextView        textView = rootView.findViewById(R.id.bordinfoDescription);
+            ImageView       imageview = rootView.findViewById(R.id.flagImage);
+            TextView        aanvullingView = rootView.findViewById(R.id.tv_aanvulling);
 
             Bundle args = getArguments();
             String titleString      = args.getString("ARG_BORD_TITLE");

@@ -72,10 +72,10 @@ public class VerkeersbordenListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verkeersborden_list);
-        adView = (PublisherAdView) findViewById(R.id.ad_view_borden_lijst);
+        adView = findViewById(R.id.ad_view_borden_lijst);
         PreferenceHelper.setupAdView(this, adView);
 
-        RecyclerView borden_recycler_view = (RecyclerView) findViewById(R.id.item_list);
+        RecyclerView borden_recycler_view = findViewById(R.id.item_list);
         borden_recycler_view.setHasFixedSize(true);
         adapter = new BordenListAdapter(this);
         borden_recycler_view.setAdapter(adapter);

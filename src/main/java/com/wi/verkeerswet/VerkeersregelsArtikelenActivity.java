@@ -115,15 +115,15 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_verkeersregels_artikelen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        adView = (PublisherAdView) findViewById(R.id.ad_view_artikelen_details);
+        adView = findViewById(R.id.ad_view_artikelen_details);
         PreferenceHelper.setupAdView(this, adView);
 
 
         pagerAdapter = new ArtikelPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -150,7 +150,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
             }
         });
 
-        previousButton = (Button) findViewById(R.id.btn_previous);
+        previousButton = findViewById(R.id.btn_previous);
         previousButton.setOnClickListener(new View.OnClickListener()
         {
                                               @Override
@@ -159,7 +159,7 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
                                                   goToPrevious();
                                               }
                                           });
-                nextButton = (Button) findViewById(R.id.btn_next);
+                nextButton = findViewById(R.id.btn_next);
                 nextButton.setOnClickListener(new View.OnClickListener()
                 {
                                                   @Override
@@ -288,10 +288,10 @@ public class VerkeersregelsArtikelenActivity extends AppCompatActivity
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
 			View rootView = inflater.inflate(R.layout.fragment_artikel, container, false);
-            EmphasisTextView title1 = (EmphasisTextView) rootView.findViewById(R.id.tvHoofdstuk);
-            EmphasisTextView title2 = (EmphasisTextView) rootView.findViewById(R.id.tvSubHoofdstuk);
-            EmphasisTextView title3 = (EmphasisTextView) rootView.findViewById(R.id.tvArtikel);
-            EmphasisTextView textView = (EmphasisTextView) rootView.findViewById(R.id.tvArticleContent);
+            EmphasisTextView title1 = rootView.findViewById(R.id.tvHoofdstuk);
+            EmphasisTextView title2 = rootView.findViewById(R.id.tvSubHoofdstuk);
+            EmphasisTextView title3 = rootView.findViewById(R.id.tvArtikel);
+            EmphasisTextView textView = rootView.findViewById(R.id.tvArticleContent);
 
             Bundle args = getArguments();
             String articleString = args.getString("acticle");

@@ -67,10 +67,10 @@ public class VerkeersregelsListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verkeersregels_list);
-        adView = (PublisherAdView) findViewById(R.id.ad_view_regels_lijst);
+        adView = findViewById(R.id.ad_view_regels_lijst);
         PreferenceHelper.setupAdView(this, adView);
 
-        RecyclerView regels_recycler_view = (RecyclerView) findViewById(R.id.item_list);
+        RecyclerView regels_recycler_view = findViewById(R.id.item_list);
         regels_recycler_view.setHasFixedSize(true);
         adapter = new RegelsListAdapter(this);
         regels_recycler_view.setAdapter(adapter);

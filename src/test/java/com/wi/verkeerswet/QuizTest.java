@@ -93,7 +93,7 @@ public class QuizTest {
         storeResult(2000);
         // ads are on: the list loads once the interstitial reports that no ad loaded
         UitslagenActivity uitslagen = Robolectric.buildActivity(UitslagenActivity.class).setup().get();
-        ListView list = (ListView) uitslagen.findViewById(R.id.lv_uitslagen);
+        ListView list = uitslagen.findViewById(R.id.lv_uitslagen);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2000, timeStampOfRow(list, 0));
 

@@ -43,7 +43,7 @@ public class VerkeersbordenTest {
     @Test
     public void chapterTapOpensTheDetailsOrAsksWhereToStart() {
         VerkeersbordenListActivity list = Robolectric.buildActivity(VerkeersbordenListActivity.class).setup().get();
-        RecyclerView chapters = (RecyclerView) list.findViewById(R.id.item_list);
+        RecyclerView chapters = list.findViewById(R.id.item_list);
 
         TestHelper.tapRow(chapters, 1);
         assertEquals(VerkeersbordenDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +64,7 @@ public class VerkeersbordenTest {
     public void signPagesMoveMarkReadAndShowProgress() {
         RoadSignCatalog.getInstance(context).selectSubChapter(0);
         VerkeersbordenDetailsActivity details = Robolectric.buildActivity(VerkeersbordenDetailsActivity.class).setup().get();
-        ViewPager pager = (ViewPager) details.findViewById(R.id.container);
+        ViewPager pager = details.findViewById(R.id.container);
         View previous = details.findViewById(R.id.btn_previous);
         View next = details.findViewById(R.id.btn_next);
         assertEquals(View.INVISIBLE, previous.getVisibility());

@@ -50,7 +50,7 @@ public class VerkeersregelsTest {
     @Test
     public void chapterTapOpensTheArticlesOrAsksWhereToStart() {
         VerkeersregelsListActivity list = Robolectric.buildActivity(VerkeersregelsListActivity.class).setup().get();
-        RecyclerView chapters = (RecyclerView) list.findViewById(R.id.item_list);
+        RecyclerView chapters = list.findViewById(R.id.item_list);
 
         TestHelper.tapRow(chapters, 1);
         assertEquals(VerkeersregelsArtikelenActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -66,7 +66,7 @@ public class VerkeersregelsTest {
     public void articlePagesMoveMarkReadAndShowProgress() {
         RuleCatalog.getInstance(context).selectSubChapter(0);
         VerkeersregelsArtikelenActivity articles = Robolectric.buildActivity(VerkeersregelsArtikelenActivity.class).setup().get();
-        ViewPager pager = (ViewPager) articles.findViewById(R.id.container);
+        ViewPager pager = articles.findViewById(R.id.container);
         View previous = articles.findViewById(R.id.btn_previous);
         View next = articles.findViewById(R.id.btn_next);
         assertEquals(View.INVISIBLE, previous.getVisibility());
@@ -92,7 +92,7 @@ public class VerkeersregelsTest {
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("VERHARDE");
-        ListView found = (ListView) search.findViewById(R.id.lv_search_results);
+        ListView found = search.findViewById(R.id.lv_search_results);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("Artikel 15. Voorrang op kruispunten", found.getAdapter().getItem(0));
         found.performItemClick(null, 0, 0);
@@ -100,10 +100,10 @@ public class VerkeersregelsTest {
 
         shadowOf(articles).receiveResult(searchIntent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = (ViewPager) articles.findViewById(R.id.container);
+        ViewPager pager = articles.findViewById(R.id.container);
         assertEquals(4, pager.getCurrentItem());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 4);
-        assertEquals(2, highlights((EmphasisTextView) page.getView().findViewById(R.id.tvArticleContent)));
+        assertEquals(2, highlights(page.getView().findViewById(R.id.tvArticleContent)));
     }
 
     @Test
