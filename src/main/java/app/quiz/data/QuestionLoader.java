@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import kotlin.io.ConstantsKt;
 import kotlin.io.TextStreamsKt;
 
 /**
@@ -37,7 +38,7 @@ public final class QuestionLoader {
         try {
             InputStream stream = this.context.getAssets().open("vragen.csv");
             String text;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192)) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE)) {
                 text = TextStreamsKt.readText(reader);
             }
 

@@ -37,7 +37,7 @@ public class QuizActivity extends AppCompatActivity
         questionView.setText(question.getQuestion());
         imageView.setImageDrawable(MyApplication.Companion.getQuestionLoader().loadQuestionImage(question.getImage()));
         String[] answers = {question.getAnswer1(), question.getAnswer2(), question.getAnswer3(), question.getAnswer4()};
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < answerButtons.length; i++)
         {
             answerButtons[i].setText(answers[i]);
             answerButtons[i].setEnabled(true);
@@ -95,7 +95,7 @@ public class QuizActivity extends AppCompatActivity
         imageView = findViewById(R.id.iv_question);
         feedbackView = findViewById(R.id.tv_feedback);
         int[] buttonIds = {R.id.btn_answer1, R.id.btn_answer2, R.id.btn_answer3, R.id.btn_answer4};
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < answerButtons.length; i++)
         {
             final int answer = i + 1;
             answerButtons[i] = findViewById(buttonIds[i]);
