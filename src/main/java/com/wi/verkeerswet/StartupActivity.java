@@ -103,8 +103,8 @@ public class StartupActivity extends AppCompatActivity {
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                // The form's status is applied only when userPrefersAdFree is false. MainActivity opens
-                // afterwards in both cases.
+                // The form's status is applied only when userPrefersAdFree is false.
+                // MainActivity opens afterwards in both cases.
                 if (userPrefersAdFree)
                     // User prefers AdFree experience.
                     Log.d("AppLog", "Requesting Consent: " + "User prefers AdFree");
